@@ -1,3 +1,4 @@
+import java.awt.BorderLayout;
 import java.awt.Dimension;
 import java.awt.GridLayout;
 import java.util.Vector;
@@ -75,7 +76,7 @@ public class FuzzyCarFrame extends JFrame {
         controls.add(row);
 
         add(panel);
-        add(controls, "South");
+        add(controls, BorderLayout.SOUTH);
         setDefaultCloseOperation(EXIT_ON_CLOSE);
         pack();
         new Timer(10, e -> panel.repaint()).start();
