@@ -38,16 +38,12 @@ public class FuzzyCarFrame extends JFrame {
         panel.v = new Vector<TrainingData>();
         panel.setPreferredSize(new Dimension(600, 600));
 
-        jSliderWhelsAngle.addChangeListener(e -> {
-            panel.whelsAngle = jSliderWhelsAngle.getValue();
-            panel.jLabelWhelsAngle.setText(String.valueOf(panel.whelsAngle));
-        });
+        jSliderWhelsAngle.addChangeListener(e -> TakeSliderAngle());
         jToggleStart.addActionListener(e -> panel.action = jToggleStart.isSelected() ? FuzzyCarPanel.Action.START : FuzzyCarPanel.Action.STOP);
         jToggleCollect.addActionListener(e -> panel.collect = jToggleCollect.isSelected() ? FuzzyCarPanel.Action.START : FuzzyCarPanel.Action.STOP);
         jToggleComputer.addActionListener(e -> {
             panel.who = jToggleComputer.isSelected() ? FuzzyCarPanel.Who.COMPUTER : FuzzyCarPanel.Who.HUMAN;
-            panel.whelsAngle = jSliderWhelsAngle.getValue();
-            panel.jLabelWhelsAngle.setText(String.valueOf(panel.whelsAngle));
+            TakeSliderAngle();
         });
         jButtonLearn.addActionListener(e -> Learn());
         jButtonPlace.addActionListener(e -> Place());
@@ -80,6 +76,14 @@ public class FuzzyCarFrame extends JFrame {
         setDefaultCloseOperation(EXIT_ON_CLOSE);
         pack();
         new Timer(10, e -> panel.repaint()).start();
+    }
+
+    /**
+     * Sets the wheel angle, and its label, to the slider's value.
+     */
+    void TakeSliderAngle() {
+        panel.whelsAngle = jSliderWhelsAngle.getValue();
+        panel.jLabelWhelsAngle.setText(String.valueOf(panel.whelsAngle));
     }
 
     /**
