@@ -110,7 +110,7 @@ public class FuzzyControler {
     }
 
     public void PrintBaseOfRules() {
-        String s = new String();
+        String s;
         for (Rule01 r : baseOfRules) {            
             if (r.tr == -1){
                 s = "IF (" + r.ifrule1 + " AND " + r.ifrule2 + ") THEN ... brak definicji dla reguly" + "\n";

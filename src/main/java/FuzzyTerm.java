@@ -6,7 +6,7 @@ public class FuzzyTerm {
     private String name;
 
     public FuzzyTerm(String n) {
-        name = new String(n);
+        name = n;
     }
 
     public String GetName() {
