@@ -86,16 +86,13 @@ public class FuzzyControler {
      * only if the degree beats the stored one, so on a tie the earlier sample is kept.
      */
     private void InsertRule(double in1, double in2, double out1) {
-        Ret01 rX = new Ret01();
-        Ret01 rP = new Ret01();
-        Ret01 rT = new Ret01();  
         FuzzyTerm ftin0 = input.get(0);
         FuzzyTerm ftin1 = input.get(1);
         FuzzyTerm ftout0 = output.get(0);
         
-        rX = ftin0.CountMaxMembership(in1);
-        rP = ftin1.CountMaxMembership(in2);
-        rT = ftout0.CountMaxMembership(out1);
+        Ret01 rX = ftin0.CountMaxMembership(in1);
+        Ret01 rP = ftin1.CountMaxMembership(in2);
+        Ret01 rT = ftout0.CountMaxMembership(out1);
         
         double tr = rX.max * rP.max *rT.max;
         
