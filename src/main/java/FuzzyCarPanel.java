@@ -157,8 +157,5 @@ public class FuzzyCarPanel extends JPanel {
         // These diagonals join each front corner to the rear corner on the opposite side.
         g2d.drawLine((int) (t1x + sx), (int) t1y, (int) (p2x + sx), (int) p2y);
         g2d.drawLine((int) (t2x + sx), (int) t2y, (int) (p1x + sx), (int) p1y);
-
-        if (x < 0 || x > this.getWidth() || y < 0 || y > this.getHeight()) {
-        }
     }
 }
